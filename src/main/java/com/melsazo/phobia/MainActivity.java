@@ -236,6 +236,7 @@ public class MainActivity extends Activity implements OnClickListener {
 						fearNameText.setText(fears[index]);
 						// skip the remaining entries once a match is found
 						i = fears.length - 1;
+						break;
 					}
 				}
 				}
