@@ -317,7 +317,7 @@ public class MainActivity extends Activity implements OnClickListener {
 			break;
 			
 		case R.id.rand:
-			index = (int) Math.round(Math.random() * (double) (fears.length - 1));
+			index = (int) Math.round(Math.random() * (fears.length - 1));
 			ll.startAnimation(swipeLeft);
 			fearNameText.setText(fears[index]);
 			break;
