@@ -289,8 +289,8 @@ public class MainActivity extends Activity implements OnClickListener {
 			
 		case R.id.rate:
 			try {
-				Intent gotoOthers = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.examplestudio.christmasrelax"));
-				  startActivity(gotoOthers);
+				Intent gotoRate = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.examplestudio.christmasrelax"));
+				  startActivity(gotoRate);
 				}
 				catch (android.content.ActivityNotFoundException anfe) {
 					Toast.makeText(getApplicationContext(), "Google play not found", Toast.LENGTH_SHORT).show();
